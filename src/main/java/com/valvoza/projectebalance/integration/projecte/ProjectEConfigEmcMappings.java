@@ -4,6 +4,7 @@ import com.valvoza.projectebalance.ProjectEBalanceCore;
 import com.valvoza.projectebalance.config.ProjectEBalanceConfig;
 import com.valvoza.projectebalance.integration.projecte.emc.ConfigEmcDefinitions;
 import com.valvoza.projectebalance.integration.projecte.emc.FixedEmcDefinition;
+import com.valvoza.projectebalance.integration.projecte.emc.ProjectERebalancedEmcDefinitions;
 
 import java.util.Collection;
 import java.util.List;
@@ -15,9 +16,10 @@ import moze_intel.projecte.api.nss.NormalizedSimpleStack;
 import net.minecraft.resources.ResourceLocation;
 
 /**
- * Applies Project E EMC values defined directly in ProjectE Rebalanced config files.
+ * Applies Project E EMC values built into ProjectE Rebalanced, with those defined directly in its
+ * config files replacing built-in ones by item id.
  *
- * <p>Values are parsed by {@link ConfigEmcDefinitions} and uploaded as fixed Project E EMC values:</p>
+ * <p>Config values are parsed by {@link ConfigEmcDefinitions} and uploaded as fixed Project E EMC values:</p>
  *
  * <pre>
  * [custom_emc]
@@ -42,7 +44,7 @@ public final class ProjectEConfigEmcMappings {
     ConfigEmcDefinitions.ParseResult customDefinitions =
         ConfigEmcDefinitions.parse(ProjectEBalanceConfig.getCustomEmcEntries());
     logCustomEmcWarnings(customDefinitions.warnings());
-    addDefinitionsTo(collector, customDefinitions.definitions());
+    addDefinitionsTo(collector, ProjectERebalancedEmcDefinitions.withOverrides(customDefinitions.definitions()));
   }
 
   private static void addDefinitionsTo(
@@ -62,7 +64,7 @@ public final class ProjectEConfigEmcMappings {
       collector.setValueBefore(stack, definition.emc());
     }
     ProjectEBalanceCore.LOGGER.info(
-        "Applied {} ProjectE Rebalanced custom EMC config definition(s).",
+        "Applied {} ProjectE Rebalanced EMC definition(s).",
         definitions.size());
   }
 

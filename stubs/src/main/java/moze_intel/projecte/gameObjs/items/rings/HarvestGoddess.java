@@ -1,0 +1,29 @@
+// Stand-in for moze_intel.projecte.gameObjs.items.rings.HarvestGoddess (Harvest Goddess Band; the members the mod's services rely on).
+package moze_intel.projecte.gameObjs.items.rings;
+
+import moze_intel.projecte.gameObjs.items.ItemPE;
+
+import net.minecraft.world.InteractionResult;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.item.Item;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.context.UseOnContext;
+import net.minecraft.world.level.Level;
+
+/** Stock effects: a tick marks the stack, useOn counts a use. */
+public class HarvestGoddess extends ItemPE {
+    public HarvestGoddess(Item.Properties properties) {
+        super(properties);
+    }
+
+    @Override
+    public void inventoryTick(ItemStack stack, Level level, Entity entity, int slot, boolean held) {
+        RingMarks.markTick(stack, level);
+    }
+
+    @Override
+    public InteractionResult useOn(UseOnContext context) {
+        RingMarks.countUse(context.getItemInHand());
+        return InteractionResult.SUCCESS;
+    }
+}

@@ -1,0 +1,24 @@
+// Stand-in for moze_intel.projecte.gameObjs.registries.PEBlocks: the blocks the mod looks for, registered as projecte:<name>.
+package moze_intel.projecte.gameObjs.registries;
+
+import moze_intel.projecte.gameObjs.blocks.Pedestal;
+import moze_intel.projecte.gameObjs.registration.PERegistryObject;
+
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.state.BlockBehaviour;
+
+public final class PEBlocks {
+    public static final PERegistryObject<Block, Pedestal> DARK_MATTER_PEDESTAL = register("dm_pedestal", new Pedestal(BlockBehaviour.Properties.of()));
+    /** The energy collectors the mod limits by placement (it knows them by id only). */
+    public static final PERegistryObject<Block, Block> COLLECTOR = register("collector_mk1", new Block(BlockBehaviour.Properties.of()));
+    public static final PERegistryObject<Block, Block> COLLECTOR_MK2 = register("collector_mk2", new Block(BlockBehaviour.Properties.of()));
+    public static final PERegistryObject<Block, Block> COLLECTOR_MK3 = register("collector_mk3", new Block(BlockBehaviour.Properties.of()));
+
+    private PEBlocks() {
+    }
+
+    private static <T extends Block> PERegistryObject<Block, T> register(String name, T block) {
+        return PERegistryObject.register(BuiltInRegistries.BLOCK, name, block);
+    }
+}

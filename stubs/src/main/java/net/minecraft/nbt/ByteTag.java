@@ -1,0 +1,56 @@
+// Stand-in for Minecraft's net.minecraft.nbt.ByteTag (called members only).
+package net.minecraft.nbt;
+
+import java.io.DataInput;
+import java.io.DataOutput;
+import java.io.IOException;
+
+public final class ByteTag implements Tag {
+    private final byte value;
+
+    private ByteTag(byte value) {
+        this.value = value;
+    }
+
+    public static ByteTag valueOf(byte value) {
+        return new ByteTag(value);
+    }
+
+    public byte getValue() {
+        return value;
+    }
+
+    static ByteTag read(DataInput input) throws IOException {
+        return new ByteTag(input.readByte());
+    }
+
+    @Override
+    public byte getId() {
+        return TAG_BYTE;
+    }
+
+    @Override
+    public void write(DataOutput output) throws IOException {
+        output.writeByte(value);
+    }
+
+    @Override
+    public Tag copy() {
+        return this;
+    }
+
+    @Override
+    public boolean equals(Object other) {
+        return other instanceof ByteTag tag && java.util.Objects.equals(value, tag.value);
+    }
+
+    @Override
+    public int hashCode() {
+        return java.util.Objects.hashCode(value);
+    }
+
+    @Override
+    public String toString() {
+        return String.valueOf(value);
+    }
+}

@@ -1,0 +1,56 @@
+// Stand-in for Minecraft's net.minecraft.nbt.IntTag (called members only).
+package net.minecraft.nbt;
+
+import java.io.DataInput;
+import java.io.DataOutput;
+import java.io.IOException;
+
+public final class IntTag implements Tag {
+    private final int value;
+
+    private IntTag(int value) {
+        this.value = value;
+    }
+
+    public static IntTag valueOf(int value) {
+        return new IntTag(value);
+    }
+
+    public int getValue() {
+        return value;
+    }
+
+    static IntTag read(DataInput input) throws IOException {
+        return new IntTag(input.readInt());
+    }
+
+    @Override
+    public byte getId() {
+        return TAG_INT;
+    }
+
+    @Override
+    public void write(DataOutput output) throws IOException {
+        output.writeInt(value);
+    }
+
+    @Override
+    public Tag copy() {
+        return this;
+    }
+
+    @Override
+    public boolean equals(Object other) {
+        return other instanceof IntTag tag && java.util.Objects.equals(value, tag.value);
+    }
+
+    @Override
+    public int hashCode() {
+        return java.util.Objects.hashCode(value);
+    }
+
+    @Override
+    public String toString() {
+        return String.valueOf(value);
+    }
+}

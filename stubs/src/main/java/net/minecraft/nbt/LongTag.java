@@ -1,0 +1,56 @@
+// Stand-in for Minecraft's net.minecraft.nbt.LongTag (called members only).
+package net.minecraft.nbt;
+
+import java.io.DataInput;
+import java.io.DataOutput;
+import java.io.IOException;
+
+public final class LongTag implements Tag {
+    private final long value;
+
+    private LongTag(long value) {
+        this.value = value;
+    }
+
+    public static LongTag valueOf(long value) {
+        return new LongTag(value);
+    }
+
+    public long getValue() {
+        return value;
+    }
+
+    static LongTag read(DataInput input) throws IOException {
+        return new LongTag(input.readLong());
+    }
+
+    @Override
+    public byte getId() {
+        return TAG_LONG;
+    }
+
+    @Override
+    public void write(DataOutput output) throws IOException {
+        output.writeLong(value);
+    }
+
+    @Override
+    public Tag copy() {
+        return this;
+    }
+
+    @Override
+    public boolean equals(Object other) {
+        return other instanceof LongTag tag && java.util.Objects.equals(value, tag.value);
+    }
+
+    @Override
+    public int hashCode() {
+        return java.util.Objects.hashCode(value);
+    }
+
+    @Override
+    public String toString() {
+        return String.valueOf(value);
+    }
+}

@@ -1,0 +1,56 @@
+// Stand-in for Minecraft's net.minecraft.nbt.StringTag (called members only).
+package net.minecraft.nbt;
+
+import java.io.DataInput;
+import java.io.DataOutput;
+import java.io.IOException;
+
+public final class StringTag implements Tag {
+    private final String value;
+
+    private StringTag(String value) {
+        this.value = value;
+    }
+
+    public static StringTag valueOf(String value) {
+        return new StringTag(value);
+    }
+
+    public String getValue() {
+        return value;
+    }
+
+    static StringTag read(DataInput input) throws IOException {
+        return new StringTag(input.readUTF());
+    }
+
+    @Override
+    public byte getId() {
+        return TAG_STRING;
+    }
+
+    @Override
+    public void write(DataOutput output) throws IOException {
+        output.writeUTF(value);
+    }
+
+    @Override
+    public Tag copy() {
+        return this;
+    }
+
+    @Override
+    public boolean equals(Object other) {
+        return other instanceof StringTag tag && java.util.Objects.equals(value, tag.value);
+    }
+
+    @Override
+    public int hashCode() {
+        return java.util.Objects.hashCode(value);
+    }
+
+    @Override
+    public String toString() {
+        return String.valueOf(value);
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for Minecraft's net.minecraft.network.chat.FormattedText (called members only).
+package net.minecraft.network.chat;
+
+public interface FormattedText {
+    String getString();
+}

@@ -1,0 +1,14 @@
+// Stand-in for Minecraft's net.minecraft.world.level.block.Blocks: only air.
+package net.minecraft.world.level.block;
+
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.level.block.state.BlockBehaviour;
+
+public final class Blocks {
+    public static final Block AIR = BuiltInRegistries.BLOCK.register(
+            ResourceLocation.fromNamespaceAndPath("minecraft", "air"), new Block(BlockBehaviour.Properties.of()));
+
+    private Blocks() {
+    }
+}

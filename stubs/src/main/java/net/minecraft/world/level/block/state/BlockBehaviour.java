@@ -1,0 +1,51 @@
+// Stand-in for Minecraft's net.minecraft.world.level.block.state.BlockBehaviour (called members only).
+package net.minecraft.world.level.block.state;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.util.RandomSource;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.ItemInteractionResult;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.phys.BlockHitResult;
+
+public abstract class BlockBehaviour {
+    protected final boolean isRandomlyTicking;
+
+    protected BlockBehaviour(Properties properties) {
+        this.isRandomlyTicking = properties.isRandomlyTicking;
+    }
+
+    protected ItemInteractionResult useItemOn(ItemStack stack, BlockState state, Level level, BlockPos pos, Player player,
+            InteractionHand hand, BlockHitResult hitResult) {
+        return ItemInteractionResult.PASS_TO_DEFAULT_BLOCK_INTERACTION;
+    }
+
+    protected void onRemove(BlockState state, Level level, BlockPos pos, BlockState newState, boolean movedByPiston) {
+        if (state.getBlock() != newState.getBlock()) {
+            level.removeBlockEntity(pos);
+        }
+    }
+
+    protected boolean isRandomlyTicking(BlockState state) {
+        return isRandomlyTicking;
+    }
+
+    protected void randomTick(BlockState state, ServerLevel level, BlockPos pos, RandomSource random) {
+    }
+
+    public static class Properties {
+        private boolean isRandomlyTicking;
+
+        public static Properties of() {
+            return new Properties();
+        }
+
+        public Properties randomTicks() {
+            this.isRandomlyTicking = true;
+            return this;
+        }
+    }
+}

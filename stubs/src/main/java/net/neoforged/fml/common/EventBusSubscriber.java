@@ -1,0 +1,27 @@
+// Stand-in for FML's net.neoforged.fml.common.EventBusSubscriber annotation (called members only).
+package net.neoforged.fml.common;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+import net.neoforged.api.distmarker.Dist;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.TYPE)
+public @interface EventBusSubscriber {
+    /** The sides whose loader registers the class; both by default. */
+    Dist[] value() default { Dist.CLIENT, Dist.DEDICATED_SERVER };
+
+    String modid() default "";
+
+    Bus bus() default Bus.GAME;
+
+    enum Bus {
+        /** The game bus, NeoForge.EVENT_BUS. */
+        GAME,
+        /** The mod's own bus. */
+        MOD
+    }
+}
