@@ -26,6 +26,8 @@ import org.objectweb.asm.ClassVisitor;
 import org.objectweb.asm.Opcodes;
 import org.objectweb.asm.Type;
 
+import moze_intel.projecte.PECore;
+
 import net.minecraft.core.Registry;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceKey;
@@ -62,6 +64,8 @@ public final class ModLoader {
      * gameDir/config, and returns their containers.
      */
     public static List<ModContainer> load(Path gameDir) throws Exception {
+        // The host's own content (ProjectE's items, blocks and EMC mapping) is in place before any mod starts.
+        PECore.init();
         List<ModContainer> containers = new ArrayList<>();
         List<IEventBus> modBuses = new ArrayList<>();
         List<String> mixinTargets = new ArrayList<>();
