@@ -38,6 +38,8 @@ public final class PEItems {
     public static final PERegistryObject<Item, Zero> ZERO_RING = register("zero_ring", new Zero(one()));
 
     static {
+        // A plain tool the mod's EMC definitions name; the mod calls none of its members.
+        register("dm_pick", new Item(one()));
         PECapabilities.EMC_HOLDER_ITEM_CAPABILITY.register(KLEIN_STAR_EIN.get(), (stack, context) -> (IItemEmcHolder) stack.getItem());
         PECapabilities.PEDESTAL_ITEM_CAPABILITY.register(WATCH_OF_FLOWING_TIME.get(), (stack, context) -> (IPedestalItem) stack.getItem());
     }

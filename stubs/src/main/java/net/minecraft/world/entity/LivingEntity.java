@@ -4,9 +4,12 @@ package net.minecraft.world.entity;
 import java.util.HashMap;
 import java.util.Map;
 import net.minecraft.core.Holder;
+import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.entity.ai.attributes.Attribute;
 import net.minecraft.world.entity.ai.attributes.AttributeInstance;
 import net.minecraft.world.level.Level;
+import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.event.entity.living.LivingIncomingDamageEvent;
 
 public abstract class LivingEntity extends Entity {
     private final Map<Attribute, AttributeInstance> attributes = new HashMap<>();
@@ -32,6 +35,15 @@ public abstract class LivingEntity extends Entity {
         if (health > 0.0F) {
             setHealth(health + amount);
         }
+    }
+
+    /** Deals damage: LivingIncomingDamageEvent is posted first and a cancel drops the hit. */
+    public boolean hurt(DamageSource source, float amount) {
+        if (NeoForge.EVENT_BUS.post(new LivingIncomingDamageEvent(this, source)).isCanceled()) {
+            return false;
+        }
+        setHealth(health - amount);
+        return true;
     }
 
     public AttributeInstance getAttribute(Holder<Attribute> attribute) {

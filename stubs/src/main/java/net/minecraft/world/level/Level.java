@@ -3,9 +3,11 @@ package net.minecraft.world.level;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Holder;
 import net.minecraft.core.registries.Registries;
@@ -24,6 +26,7 @@ import net.minecraft.world.level.block.entity.BlockEntityTicker;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.gameevent.GameEvent;
 import net.minecraft.world.phys.AABB;
+import net.neoforged.neoforge.capabilities.BlockCapability;
 
 public abstract class Level {
     public static final ResourceKey<Level> OVERWORLD =
@@ -38,6 +41,7 @@ public abstract class Level {
     private final Map<BlockPos, BlockState> blocks = new HashMap<>();
     private final Map<BlockPos, BlockEntity> blockEntities = new LinkedHashMap<>();
     private final List<Entity> entities = new ArrayList<>();
+    private final Set<Long> unloadedChunks = new HashSet<>();
     protected long gameTime;
     protected long dayTime;
 
@@ -67,9 +71,18 @@ public abstract class Level {
         return dayTime;
     }
 
-    /** Every chunk of the stand-in world is loaded. */
+    /** Every chunk of the stand-in world is loaded unless the host unloaded it with setChunkLoaded. */
     public boolean isLoaded(BlockPos pos) {
-        return true;
+        return !unloadedChunks.contains(ChunkPos.asLong(pos));
+    }
+
+    /** Host plumbing: unloads (or loads again) the chunk holding pos; its blocks stay stored. */
+    public void setChunkLoaded(BlockPos pos, boolean loaded) {
+        if (loaded) {
+            unloadedChunks.remove(ChunkPos.asLong(pos));
+        } else {
+            unloadedChunks.add(ChunkPos.asLong(pos));
+        }
     }
 
     public boolean shouldTickBlocksAt(long chunkPos) {
@@ -108,6 +121,11 @@ public abstract class Level {
 
     public BlockEntity getBlockEntity(BlockPos pos) {
         return blockEntities.get(pos);
+    }
+
+    /** The capability of the block at pos, as its block entity's registered provider answers it (or null). */
+    public <T, C> T getCapability(BlockCapability<T, C> capability, BlockPos pos, C context) {
+        return capability.getCapability(getBlockEntity(pos), context);
     }
 
     public void setBlockEntity(BlockEntity blockEntity) {

@@ -14,6 +14,8 @@ import net.minecraft.world.item.ItemCooldowns;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.GameType;
 import net.minecraft.world.level.Level;
+import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.event.tick.PlayerTickEvent;
 import org.slf4j.Logger;
 
 public abstract class Player extends LivingEntity {
@@ -27,6 +29,7 @@ public abstract class Player extends LivingEntity {
     public final InventoryMenu inventoryMenu;
     public AbstractContainerMenu containerMenu;
     private GameType gameMode = GameType.SURVIVAL;
+    private Component lastActionBarMessage;
 
     protected Player(Level level, GameProfile gameProfile) {
         super(EntityType.PLAYER, level);
@@ -88,13 +91,22 @@ public abstract class Player extends LivingEntity {
         return hand == InteractionHand.MAIN_HAND ? inventory.getSelected() : getOffhandItem();
     }
 
+    /** Host plumbing: the last message shown on this player's action bar, or null. */
+    public Component getLastActionBarMessage() {
+        return lastActionBarMessage;
+    }
+
     public void displayClientMessage(Component message, boolean actionBar) {
+        if (actionBar) {
+            lastActionBarMessage = message;
+        }
         LOGGER.info("[{}{}] {}", gameProfile.getName(), actionBar ? " action bar" : "", message.getString());
     }
 
-    /** One player tick: cooldowns and the inventory ticks of every carried stack. */
+    /** One player tick: cooldowns and the inventory ticks of every carried stack, then PlayerTickEvent.Post. */
     public void tick() {
         cooldowns.tick();
         inventory.tick();
+        NeoForge.EVENT_BUS.post(new PlayerTickEvent.Post(this));
     }
 }

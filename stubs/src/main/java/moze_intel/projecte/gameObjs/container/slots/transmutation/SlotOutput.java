@@ -38,6 +38,14 @@ public class SlotOutput extends SlotItemHandler {
         return ItemHelper.size(current, amount);
     }
 
+    /**
+     * An output shows the table's targets, which each side works out itself (updateClientTargets); a stack set
+     * from outside (such as the server's copy of the slot) leaves it as it is.
+     */
+    @Override
+    public void set(ItemStack stack) {
+    }
+
     @Override
     public boolean mayPickup(Player player) {
         ItemStack current = getItem();

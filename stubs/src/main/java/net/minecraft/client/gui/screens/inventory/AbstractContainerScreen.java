@@ -1,12 +1,20 @@
 // Stand-in for Minecraft's net.minecraft.client.gui.screens.inventory.AbstractContainerScreen (called members only).
 package net.minecraft.client.gui.screens.inventory;
 
+import com.mojang.datafixers.util.Either;
+import java.util.ArrayList;
+import java.util.List;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.network.chat.Component;
+import net.minecraft.network.chat.FormattedText;
 import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.inventory.Slot;
+import net.minecraft.world.inventory.tooltip.TooltipComponent;
+import net.minecraft.world.item.ItemStack;
+import net.neoforged.neoforge.client.event.RenderTooltipEvent;
+import net.neoforged.neoforge.common.NeoForge;
 
 public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> extends Screen {
     protected final T menu;
@@ -76,9 +84,20 @@ public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> e
         guiGraphics.drawString(font, playerInventoryTitle, inventoryLabelX, inventoryLabelY, 0xFF404040, false);
     }
 
+    /** The hovered slot's tooltip: its name, then what GatherComponents listeners add, one line each. */
     protected void renderTooltip(GuiGraphics guiGraphics, int mouseX, int mouseY) {
         if (hoveredSlot != null && hoveredSlot.hasItem()) {
-            guiGraphics.drawString(font, hoveredSlot.getItem().getHoverName(), mouseX + 12, mouseY - 12, 0xFFFFFFFF, true);
+            ItemStack stack = hoveredSlot.getItem();
+            List<Either<FormattedText, TooltipComponent>> lines = new ArrayList<>();
+            lines.add(Either.left(stack.getHoverName()));
+            NeoForge.EVENT_BUS.post(new RenderTooltipEvent.GatherComponents(stack, lines));
+            int y = mouseY - 12;
+            for (Either<FormattedText, TooltipComponent> line : lines) {
+                if (line.left().isPresent()) {
+                    guiGraphics.drawString(font, line.left().get().getString(), mouseX + 12, y, 0xFFFFFFFF, true);
+                    y += font.lineHeight;
+                }
+            }
         }
     }
 }
