@@ -7,6 +7,7 @@ import java.util.UUID;
 
 import com.mojang.authlib.GameProfile;
 
+import net.minecraft.client.Minecraft;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
 import net.neoforged.fml.ModContainer;
@@ -57,8 +58,20 @@ public final class StandInGame {
 
     /** A new player joining the overworld. */
     public static ServerPlayer join(String name) {
+        return join(name, false);
+    }
+
+    /** A new player joining the overworld from the integrated client, which connects before the login is synced. */
+    public static ServerPlayer joinClient(String name) {
+        return join(name, true);
+    }
+
+    private static ServerPlayer join(String name, boolean client) {
         MinecraftServer current = server();
         ServerPlayer player = new ServerPlayer(current, current.overworld(), new GameProfile(UUID.randomUUID(), name));
+        if (client) {
+            Minecraft.getInstance().connect(player);
+        }
         current.getPlayerList().addPlayer(player);
         return player;
     }

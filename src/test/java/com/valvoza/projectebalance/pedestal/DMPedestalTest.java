@@ -112,9 +112,8 @@ class DMPedestalTest {
 
     /** A player two blocks away, played by the integrated client, uses the block; a tick later its screen is synced. */
     private ProjectEDMPedestalScreen open() {
-        ServerPlayer player = StandInGame.join("pedestal");
+        ServerPlayer player = StandInGame.joinClient("pedestal");
         player.setPos(pos.getX() + 2.5, pos.getY(), pos.getZ() + 0.5);
-        Minecraft.getInstance().connect(player);
         level.getBlockState(pos).useItemOn(ItemStack.EMPTY, level, player, InteractionHand.MAIN_HAND,
                 new BlockHitResult(new Vec3(pos.getX() + 0.5, pos.getY() + 1, pos.getZ() + 0.5), pos));
         assertInstanceOf(ProjectEDMPedestalMenu.class, player.containerMenu);

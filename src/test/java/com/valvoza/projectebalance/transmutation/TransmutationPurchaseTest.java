@@ -59,8 +59,7 @@ class TransmutationPurchaseTest {
 
     /** A player joins with the integrated client, knows the items, has the EMC and opens the table. */
     private static ServerPlayer openTable(String name, long emc, String... known) {
-        ServerPlayer player = StandInGame.join(name);
-        Minecraft.getInstance().connect(player);
+        ServerPlayer player = StandInGame.joinClient(name);
         for (String path : known) {
             KnowledgeImpl.get(player).addKnowledge(ItemInfo.fromStack(new ItemStack(item(path))));
         }
@@ -160,8 +159,7 @@ class TransmutationPurchaseTest {
         ServerPlayer player;
         StandInGame.editConfig("difficulty = \"NORMAL\"", "difficulty = \"hard\"");
         try {
-            player = StandInGame.join("Login");
-            Minecraft.getInstance().connect(player);
+            player = StandInGame.joinClient("Login");
         } finally {
             StandInGame.editConfig("difficulty = \"hard\"", "difficulty = \"NORMAL\"");
         }

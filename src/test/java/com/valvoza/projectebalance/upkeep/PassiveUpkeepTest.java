@@ -15,6 +15,7 @@ import moze_intel.projecte.PECore;
 import moze_intel.projecte.gameObjs.registries.PEDataComponentTypes;
 import moze_intel.projecte.gameObjs.registries.PEItems;
 
+import net.minecraft.client.Minecraft;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.ai.attributes.AttributeInstance;
@@ -35,7 +36,7 @@ class PassiveUpkeepTest {
         MinecraftServer server = StandInGame.server();
         StandInGame.editConfig("use_emc_cost = 64000", "use_emc_cost = 0"); // heals free: only upkeep draws EMC
         try {
-            ServerPlayer player = StandInGame.join("upkeeper");
+            ServerPlayer player = StandInGame.joinClient("upkeeper");
             ItemStack soul = put(player, 1, PEItems.SOUL_STONE.get(), true);
             ItemStack life = put(player, 2, PEItems.LIFE_STONE.get(), true);
             put(player, 0, PEItems.SWIFTWOLF_RENDING_GALE.get(), false);
@@ -74,6 +75,7 @@ class PassiveUpkeepTest {
             // Logging out forgets the retry schedule: back with EMC, the upkeep is charged at the first tick.
             server.getPlayerList().removePlayer(player);
             star.set(PEDataComponentTypes.STORED_EMC, 768_000L);
+            Minecraft.getInstance().connect(player);
             server.getPlayerList().addPlayer(player);
             StandInGame.tick(1);
             assertEquals(0L, star.get(PEDataComponentTypes.STORED_EMC));

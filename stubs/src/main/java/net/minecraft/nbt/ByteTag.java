@@ -5,13 +5,7 @@ import java.io.DataInput;
 import java.io.DataOutput;
 import java.io.IOException;
 
-public final class ByteTag implements Tag {
-    private final byte value;
-
-    private ByteTag(byte value) {
-        this.value = value;
-    }
-
+public record ByteTag(byte value) implements Tag {
     public static ByteTag valueOf(byte value) {
         return new ByteTag(value);
     }
@@ -37,20 +31,5 @@ public final class ByteTag implements Tag {
     @Override
     public Tag copy() {
         return this;
-    }
-
-    @Override
-    public boolean equals(Object other) {
-        return other instanceof ByteTag tag && java.util.Objects.equals(value, tag.value);
-    }
-
-    @Override
-    public int hashCode() {
-        return java.util.Objects.hashCode(value);
-    }
-
-    @Override
-    public String toString() {
-        return String.valueOf(value);
     }
 }

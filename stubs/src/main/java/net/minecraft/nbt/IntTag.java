@@ -5,13 +5,7 @@ import java.io.DataInput;
 import java.io.DataOutput;
 import java.io.IOException;
 
-public final class IntTag implements Tag {
-    private final int value;
-
-    private IntTag(int value) {
-        this.value = value;
-    }
-
+public record IntTag(int value) implements Tag {
     public static IntTag valueOf(int value) {
         return new IntTag(value);
     }
@@ -37,20 +31,5 @@ public final class IntTag implements Tag {
     @Override
     public Tag copy() {
         return this;
-    }
-
-    @Override
-    public boolean equals(Object other) {
-        return other instanceof IntTag tag && java.util.Objects.equals(value, tag.value);
-    }
-
-    @Override
-    public int hashCode() {
-        return java.util.Objects.hashCode(value);
-    }
-
-    @Override
-    public String toString() {
-        return String.valueOf(value);
     }
 }

@@ -5,13 +5,7 @@ import java.io.DataInput;
 import java.io.DataOutput;
 import java.io.IOException;
 
-public final class LongTag implements Tag {
-    private final long value;
-
-    private LongTag(long value) {
-        this.value = value;
-    }
-
+public record LongTag(long value) implements Tag {
     public static LongTag valueOf(long value) {
         return new LongTag(value);
     }
@@ -37,20 +31,5 @@ public final class LongTag implements Tag {
     @Override
     public Tag copy() {
         return this;
-    }
-
-    @Override
-    public boolean equals(Object other) {
-        return other instanceof LongTag tag && java.util.Objects.equals(value, tag.value);
-    }
-
-    @Override
-    public int hashCode() {
-        return java.util.Objects.hashCode(value);
-    }
-
-    @Override
-    public String toString() {
-        return String.valueOf(value);
     }
 }

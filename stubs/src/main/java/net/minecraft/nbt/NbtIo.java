@@ -43,7 +43,6 @@ public final class NbtIo {
             case Tag.TAG_BYTE -> ByteTag.read(input);
             case Tag.TAG_INT -> IntTag.read(input);
             case Tag.TAG_LONG -> LongTag.read(input);
-            case Tag.TAG_DOUBLE -> DoubleTag.read(input);
             case Tag.TAG_STRING -> StringTag.read(input);
             case Tag.TAG_LIST -> ListTag.read(input);
             case Tag.TAG_COMPOUND -> CompoundTag.read(input);

@@ -5,13 +5,7 @@ import java.io.DataInput;
 import java.io.DataOutput;
 import java.io.IOException;
 
-public final class StringTag implements Tag {
-    private final String value;
-
-    private StringTag(String value) {
-        this.value = value;
-    }
-
+public record StringTag(String value) implements Tag {
     public static StringTag valueOf(String value) {
         return new StringTag(value);
     }
@@ -37,20 +31,5 @@ public final class StringTag implements Tag {
     @Override
     public Tag copy() {
         return this;
-    }
-
-    @Override
-    public boolean equals(Object other) {
-        return other instanceof StringTag tag && java.util.Objects.equals(value, tag.value);
-    }
-
-    @Override
-    public int hashCode() {
-        return java.util.Objects.hashCode(value);
-    }
-
-    @Override
-    public String toString() {
-        return String.valueOf(value);
     }
 }

@@ -31,9 +31,14 @@ public final class PacketDistributor {
         connectedPlayer = player;
     }
 
-    /** Sends a client-bound payload to the player; the handler's context answers that player. */
+    /**
+     * Sends a client-bound payload to the player; only the connected client's player has a client here to receive it.
+     * The handler's context answers that player.
+     */
     public static void sendToPlayer(ServerPlayer player, CustomPacketPayload payload) {
-        deliver(payload, NetworkRegistry.Flow.CLIENTBOUND, player);
+        if (player == connectedPlayer) {
+            deliver(payload, NetworkRegistry.Flow.CLIENTBOUND, player);
+        }
     }
 
     /** Sends a server-bound payload from the connected client; the handler's context answers its server player. */
