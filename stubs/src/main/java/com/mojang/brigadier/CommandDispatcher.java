@@ -39,7 +39,7 @@ public class CommandDispatcher<S> {
         if (command == null) {
             throw new CommandSyntaxException("Unknown or incomplete command: " + trimmed);
         }
-        return command.run(new CommandContext<>(source, trimmed, arguments));
+        return command.run(new CommandContext<>(source, arguments));
     }
 
     private CommandNode<S> findChild(CommandNode<S> parent, String word, S source, Map<String, Object> arguments, boolean first)

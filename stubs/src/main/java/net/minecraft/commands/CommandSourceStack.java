@@ -39,10 +39,6 @@ public class CommandSourceStack {
         return server;
     }
 
-    public String getTextName() {
-        return name;
-    }
-
     public boolean hasPermission(int level) {
         return permissionLevel >= level;
     }

@@ -29,7 +29,6 @@ public class MinecraftServer {
     private final Commands commands = new Commands();
     private final GameRules gameRules = new GameRules();
     private boolean running;
-    private int tickCount;
 
     public MinecraftServer(Path worldDir) {
         this.worldDir = worldDir;
@@ -46,7 +45,6 @@ public class MinecraftServer {
 
     /** One server tick: each level ticks (time, block entity tickers) and posts LevelTickEvent.Post; then players tick. */
     public void tick() {
-        tickCount++;
         for (ServerLevel level : levels.values()) {
             level.tick();
             NeoForge.EVENT_BUS.post(new LevelTickEvent.Post(level));
@@ -71,24 +69,12 @@ public class MinecraftServer {
         }
     }
 
-    public boolean isRunning() {
-        return running;
-    }
-
-    public int getTickCount() {
-        return tickCount;
-    }
-
     public ServerLevel overworld() {
         return levels.get(Level.OVERWORLD);
     }
 
     public ServerLevel getLevel(ResourceKey<Level> dimension) {
         return levels.get(dimension);
-    }
-
-    public Iterable<ServerLevel> getAllLevels() {
-        return new ArrayList<>(levels.values());
     }
 
     public PlayerList getPlayerList() {

@@ -7,24 +7,10 @@ import java.awt.image.BufferedImage;
 import net.minecraft.network.chat.Component;
 
 public class GuiGraphics {
-    private final BufferedImage image;
     private final Graphics2D graphics;
 
     public GuiGraphics(BufferedImage image) {
-        this.image = image;
         this.graphics = image.createGraphics();
-    }
-
-    public BufferedImage getImage() {
-        return image;
-    }
-
-    public int guiWidth() {
-        return image.getWidth();
-    }
-
-    public int guiHeight() {
-        return image.getHeight();
     }
 
     public void fill(int x1, int y1, int x2, int y2, int color) {

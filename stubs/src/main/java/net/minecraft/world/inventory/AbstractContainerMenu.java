@@ -43,10 +43,6 @@ public abstract class AbstractContainerMenu {
         dataSlots.add(data);
     }
 
-    public List<ContainerData> getDataSlots() {
-        return dataSlots;
-    }
-
     public void setSynchronizer(ContainerSynchronizer synchronizer) {
         this.synchronizer = synchronizer;
     }

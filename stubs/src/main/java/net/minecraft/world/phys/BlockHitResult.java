@@ -12,10 +12,6 @@ public class BlockHitResult {
         this.blockPos = blockPos;
     }
 
-    public Vec3 getLocation() {
-        return location;
-    }
-
     public BlockPos getBlockPos() {
         return blockPos;
     }

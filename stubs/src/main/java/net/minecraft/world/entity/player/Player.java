@@ -62,10 +62,6 @@ public abstract class Player extends LivingEntity {
     public void onUpdateAbilities() {
     }
 
-    public GameType getGameMode() {
-        return gameMode;
-    }
-
     public void setGameMode(GameType gameMode) {
         this.gameMode = gameMode;
         abilities.mayfly = gameMode == GameType.CREATIVE || gameMode == GameType.SPECTATOR;

@@ -39,10 +39,6 @@ public class UseOnContext {
         return level;
     }
 
-    public InteractionHand getHand() {
-        return hand;
-    }
-
     public BlockPos getClickedPos() {
         return hitResult.getBlockPos();
     }

@@ -42,10 +42,5 @@ public abstract class BlockBehaviour {
         public static Properties of() {
             return new Properties();
         }
-
-        public Properties randomTicks() {
-            this.isRandomlyTicking = true;
-            return this;
-        }
     }
 }
