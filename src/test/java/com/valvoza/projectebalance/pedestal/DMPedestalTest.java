@@ -114,7 +114,7 @@ class DMPedestalTest {
     private ProjectEDMPedestalScreen open() {
         ServerPlayer player = StandInGame.joinClient("pedestal");
         player.setPos(pos.getX() + 2.5, pos.getY(), pos.getZ() + 0.5);
-        level.getBlockState(pos).useItemOn(ItemStack.EMPTY, level, player, InteractionHand.MAIN_HAND,
+        player.gameMode.useItemOn(player, level, ItemStack.EMPTY, InteractionHand.MAIN_HAND,
                 new BlockHitResult(new Vec3(pos.getX() + 0.5, pos.getY() + 1, pos.getZ() + 0.5), pos));
         assertInstanceOf(ProjectEDMPedestalMenu.class, player.containerMenu);
         tick(1);

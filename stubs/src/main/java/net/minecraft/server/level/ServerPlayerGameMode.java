@@ -4,6 +4,7 @@ package net.minecraft.server.level;
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
+import net.minecraft.world.ItemInteractionResult;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.context.UseOnContext;
 import net.minecraft.world.level.Level;
@@ -22,12 +23,20 @@ public class ServerPlayerGameMode {
     }
 
     /**
-     * Uses the stack on the clicked block. A block placed by it posts EntityPlaceEvent; when a listener cancels it,
-     * the replaced state is put back and the stack gets its count back.
+     * Uses the stack on the clicked block: the block answers first, and the item is used when the block passes. A block
+     * placed by the item posts EntityPlaceEvent; when a listener cancels it, the replaced state is put back and the
+     * stack gets its count back.
      */
     public InteractionResult useItemOn(ServerPlayer player, Level level, ItemStack stack, InteractionHand hand, BlockHitResult hitResult) {
         BlockPos pos = hitResult.getBlockPos();
         BlockState before = level.getBlockState(pos);
+        ItemInteractionResult blockResult = before.useItemOn(stack, level, player, hand, hitResult);
+        if (blockResult == ItemInteractionResult.FAIL) {
+            return InteractionResult.FAIL;
+        }
+        if (blockResult == ItemInteractionResult.SUCCESS || blockResult == ItemInteractionResult.CONSUME) {
+            return InteractionResult.SUCCESS;
+        }
         int countBefore = stack.getCount();
         InteractionResult result = stack.getItem().useOn(new UseOnContext(level, player, hand, stack, hitResult));
         if (level.getBlockState(pos) != before

@@ -12,10 +12,7 @@ import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.BlockHitResult;
 
 public abstract class BlockBehaviour {
-    protected final boolean isRandomlyTicking;
-
     protected BlockBehaviour(Properties properties) {
-        this.isRandomlyTicking = properties.isRandomlyTicking;
     }
 
     protected ItemInteractionResult useItemOn(ItemStack stack, BlockState state, Level level, BlockPos pos, Player player,
@@ -29,16 +26,15 @@ public abstract class BlockBehaviour {
         }
     }
 
+    /** No stand-in block ticks randomly unless it says so. */
     protected boolean isRandomlyTicking(BlockState state) {
-        return isRandomlyTicking;
+        return false;
     }
 
     protected void randomTick(BlockState state, ServerLevel level, BlockPos pos, RandomSource random) {
     }
 
     public static class Properties {
-        private boolean isRandomlyTicking;
-
         public static Properties of() {
             return new Properties();
         }
