@@ -35,7 +35,7 @@ public final class ProjectEBodyStoneService {
         if (!stack.getOrDefault(PEDataComponentTypes.ACTIVE, false)) {
             return true;
         }
-        if (!PlayerHelper.checkFeedCooldown(player)) {
+        if (!player.getFoodData().needsFood() || !PlayerHelper.checkFeedCooldown(player)) {
             return true;
         }
 

@@ -84,7 +84,7 @@ public final class ProjectELifeStoneService {
         }
 
         // Food and health are each charged separately, so a tick that restores both pays twice.
-        if (PlayerHelper.checkFeedCooldown(player)) {
+        if (player.getFoodData().needsFood() && PlayerHelper.checkFeedCooldown(player)) {
             if (!tryConsumeRestorationCost(player, stack)) {
                 return true;
             }
@@ -100,7 +100,7 @@ public final class ProjectELifeStoneService {
             return true;
         }
 
-        if (PlayerHelper.checkHealCooldown(player)) {
+        if (player.getHealth() < player.getMaxHealth() && PlayerHelper.checkHealCooldown(player)) {
             if (!tryConsumeRestorationCost(player, stack)) {
                 return true;
             }

@@ -89,8 +89,8 @@ public final class ProjectEDMPedestalStartupService {
 	}
 
 	/**
-	 * Unlike handleActivationRequest, this path turns the pedestal on immediately with no startup
-	 * delay.
+	 * Checks the item and EMC, then asks setActive to turn the pedestal on; the activation gate
+	 * turns that request into handleActivationRequest, so the startup delay still applies.
 	 */
 	public static void requestStart(DMPedestalBlockEntity pedestal) {
 		if (!hasPedestalItemStack(pedestal)) {

@@ -11,7 +11,7 @@ import net.minecraft.world.item.ItemStack;
  * settings' maximum unit cost.
  */
 public final class ProjectETransmutationCostService {
-	private static final long NORMAL_DIRECT_CALCULATION_LIMIT = 10000L;
+	private static final long NORMAL_DIRECT_CALCULATION_LIMIT = 3_037_000_499L;
 
 	// n^n for purchase index n; later purchases hit the cap
 	private static final long[] HARD_FACTORS = {
@@ -108,8 +108,9 @@ public final class ProjectETransmutationCostService {
 
 	private static BigInteger calculateNormalUnitCost(long baseEmc, long nextPurchaseIndex,
 	                                                  ProjectETransmutationCostSettings settings) {
-		// Above this index the triangular number exceeds any capped cost for base EMC of 1 or
-		// more, and skipping it keeps the multiplication from overflowing long.
+		// Up to this index n * (n + 1) fits in a long; above it the triangular number exceeds the
+		// capped cost for base EMC of 1 or more, and skipping it keeps the multiplication from
+		// overflowing long.
 		if (nextPurchaseIndex > NORMAL_DIRECT_CALCULATION_LIMIT) {
 			return BigInteger.valueOf(settings.getMaxUnitCost());
 		}

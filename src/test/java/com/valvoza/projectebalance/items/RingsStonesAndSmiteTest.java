@@ -113,12 +113,15 @@ class RingsStonesAndSmiteTest {
         Item[] stones = {PEItems.BODY_STONE.get(), PEItems.SOUL_STONE.get(), PEItems.LIFE_STONE.get()};
         for (int i = 0; i < stones.length; i++) {
             ServerPlayer player = ItemJobs.join("stone" + i, 13_000 + 1000 * i);
-            player.getFoodData().setFoodLevel(10);
-            player.setHealth(10);
             ItemStack stone = new ItemStack(stones[i]);
             stone.set(PEDataComponentTypes.ACTIVE, true);
             player.getInventory().setItem(0, stone);
             ItemStack star = ItemJobs.giveStar(player, affordable[i]);
+            // At full food and health a restore would do nothing, so only the upkeep is paid.
+            StandInGame.tick(11);
+            assertEquals(affordable[i] - (i == 0 ? 0 : 64_000L), ItemJobs.emc(star));
+            player.getFoodData().setFoodLevel(10);
+            player.setHealth(10);
             for (int ticks : new int[] {1, 10}) {
                 // After the 10-tick restore cooldown the next restore cannot be paid: the stone is off, nothing restored.
                 StandInGame.tick(ticks);

@@ -46,10 +46,10 @@ class TransmutationCostRulesTest {
         // EASY: base x n.
         assertEquals(30, unit(EASY, 10, 3));
         assertEquals(CAP, unit(EASY, 2, Long.MAX_VALUE));
-        // NORMAL: base x n(n+1)/2; past index 10,000 straight to the cap.
+        // NORMAL: base x n(n+1)/2; capped at 250,000,000.
         assertEquals(60, unit(NORMAL, 10, 3));
-        assertEquals(CAP, unit(NORMAL, 1, 10_001));
-        assertEquals(50_005_000, unit(NORMAL, 1, 10_000));
+        assertEquals(50_015_001, unit(NORMAL, 1, 10_001));
+        assertEquals(CAP, unit(NORMAL, 1, 3_037_000_500L));
         assertEquals(CAP, unit(NORMAL, 1_000, 1_000));
         // HARD: base x n^n up to 8^8, then the cap.
         assertEquals(270, unit(HARD, 10, 3));

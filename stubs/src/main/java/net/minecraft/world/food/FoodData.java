@@ -14,6 +14,10 @@ public class FoodData {
         return foodLevel;
     }
 
+    public boolean needsFood() {
+        return foodLevel < 20;
+    }
+
     public void setFoodLevel(int foodLevel) {
         this.foodLevel = foodLevel;
     }
