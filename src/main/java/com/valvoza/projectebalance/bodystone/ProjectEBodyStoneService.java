@@ -7,7 +7,6 @@ import moze_intel.projecte.gameObjs.registries.PEDataComponentTypes;
 import moze_intel.projecte.gameObjs.registries.PESoundEvents;
 import moze_intel.projecte.utils.PlayerHelper;
 
-import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Inventory;
@@ -51,7 +50,7 @@ public final class ProjectEBodyStoneService {
             return true;
         }
 
-        level.playSound(null, player.getX(), player.getY(), player.getZ(), (SoundEvent) PESoundEvents.HEAL.get(), SoundSource.PLAYERS, 1.0F, 1.0F);
+        level.playSound(null, player.getX(), player.getY(), player.getZ(), PESoundEvents.HEAL.get(), SoundSource.PLAYERS, 1.0F, 1.0F);
         // Feeding happens only after the feed cooldown has passed and the cost has been paid, so
         // each restore is charged once.
         player.getFoodData().eat(2, 10.0F);

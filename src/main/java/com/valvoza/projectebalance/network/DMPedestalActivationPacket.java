@@ -11,7 +11,6 @@ import net.minecraft.network.codec.ByteBufCodecs;
 import net.minecraft.network.codec.StreamCodec;
 import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
 import net.neoforged.neoforge.network.handling.IPayloadContext;
 
@@ -41,9 +40,7 @@ public record DMPedestalActivationPacket(BlockPos pos, boolean requestStart) imp
     }
 
     public void handle(IPayloadContext context) {
-        Player payloadPlayer = context.player();
-
-        if (payloadPlayer instanceof ServerPlayer serverPlayer) {
+        if (context.player() instanceof ServerPlayer serverPlayer) {
             // Payload handlers run off the main thread, so level and block entity access is
             // deferred to the server thread. Packets from a non-server player are ignored.
             context.enqueueWork(() -> handleOnServer(serverPlayer));

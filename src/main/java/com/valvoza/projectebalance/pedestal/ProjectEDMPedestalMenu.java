@@ -13,7 +13,6 @@ import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.inventory.ContainerData;
-import net.minecraft.world.inventory.MenuType;
 import net.minecraft.world.inventory.SimpleContainerData;
 import net.minecraft.world.inventory.Slot;
 import net.minecraft.world.item.ItemStack;
@@ -104,7 +103,7 @@ public class ProjectEDMPedestalMenu extends AbstractContainerMenu {
             IItemHandlerModifiable internalInventory,
             ContainerData data
     ) {
-        super((MenuType) ProjectEBalanceMenuTypes.DM_PEDESTAL.get(), containerId);
+        super(ProjectEBalanceMenuTypes.DM_PEDESTAL.get(), containerId);
         // Fails fast if the data holds fewer than DATA_COUNT slots, so later index reads cannot
         // fall off the end.
         checkContainerDataCount(data, DATA_COUNT);

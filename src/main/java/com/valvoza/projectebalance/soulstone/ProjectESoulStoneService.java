@@ -12,7 +12,6 @@ import moze_intel.projecte.gameObjs.registries.PESoundEvents;
 import moze_intel.projecte.utils.PlayerHelper;
 
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Inventory;
@@ -88,7 +87,7 @@ public final class ProjectESoulStoneService {
 		}
 		// A null player argument makes the sound play for every nearby player, including the
 		// holder.
-		level.playSound(null, player.getX(), player.getY(), player.getZ(), (SoundEvent) PESoundEvents.HEAL.get(), SoundSource.PLAYERS, 1.0F, 1.0F);
+		level.playSound(null, player.getX(), player.getY(), player.getZ(), PESoundEvents.HEAL.get(), SoundSource.PLAYERS, 1.0F, 1.0F);
 		// Heals 2 health, one heart, per paid use.
 		player.heal(2);
 		return true;
