@@ -36,7 +36,7 @@ public class ProjectEDMPedestalMenu extends AbstractContainerMenu {
      */
     private static final int PEDESTAL_SLOT_INDEX = 0;
     private static final int INTERNAL_INVENTORY_START = 1;
-    private static final int INTERNAL_INVENTORY_END = INTERNAL_INVENTORY_START + 9;
+    private static final int INTERNAL_INVENTORY_END = INTERNAL_INVENTORY_START + ProjectEDMPedestalInternalEmcService.INTERNAL_INVENTORY_SLOTS;
 
     private static final int PLAYER_INVENTORY_START = INTERNAL_INVENTORY_END;
     private static final int PLAYER_INVENTORY_END = PLAYER_INVENTORY_START + 27;
@@ -134,7 +134,7 @@ public class ProjectEDMPedestalMenu extends AbstractContainerMenu {
                 playerInventory,
                 blockPos,
                 new ItemStackHandler(1),
-                new ItemStackHandler(9),
+                new ItemStackHandler(ProjectEDMPedestalInternalEmcService.INTERNAL_INVENTORY_SLOTS),
                 new SimpleContainerData(DATA_COUNT)
         );
     }
@@ -398,7 +398,7 @@ public class ProjectEDMPedestalMenu extends AbstractContainerMenu {
     }
 
     private void addInternalInventory(IItemHandlerModifiable internalInventory, int x, int y) {
-        for (int slot = 0; slot < 9; slot++) {
+        for (int slot = 0; slot < ProjectEDMPedestalInternalEmcService.INTERNAL_INVENTORY_SLOTS; slot++) {
             this.addSlot(new SlotItemHandler(internalInventory, slot, x + slot * 18, y));
         }
     }

@@ -78,7 +78,7 @@ public abstract class DMPedestalBlockEntityMixin implements ProjectEDMPedestalSt
      */
     @Unique
     private final ProjectEDMPedestalInternalInventoryHandler projecterebalanced$internalInventory =
-            new ProjectEDMPedestalInternalInventoryHandler((DMPedestalBlockEntity) (Object) this, 9);
+            new ProjectEDMPedestalInternalInventoryHandler((DMPedestalBlockEntity) (Object) this, ProjectEDMPedestalInternalEmcService.INTERNAL_INVENTORY_SLOTS);
 
     /**
      * Built lazily on first request so that the pedestal's own inventory is available when
