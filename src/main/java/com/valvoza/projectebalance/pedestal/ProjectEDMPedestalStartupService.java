@@ -17,7 +17,7 @@ public final class ProjectEDMPedestalStartupService {
 	private ProjectEDMPedestalStartupService() {
 	}
 
-	public static void handleActivationRequest(DMPedestalBlockEntity pedestal, ProjectEDMPedestalStartupAccess state) {
+	public static void handleActivationRequest(DMPedestalBlockEntity pedestal, ProjectEDMPedestalStartupAccess startupState) {
 		// When a start is refused, the block still syncs so the client sees the denial status.
 		if (!ProjectEDMPedestalOperatingService.canStart(pedestal)) {
 			ProjectEDMPedestalOperatingService.markStartDeniedIfOutOfEmc(pedestal);
@@ -30,15 +30,15 @@ public final class ProjectEDMPedestalStartupService {
 		int startupDuration = ProjectEBalanceConfig.getDMPedestalStartupDurationTicks();
 		// A duration of zero or less turns the delay off, so the pedestal activates at once.
 		if (startupDuration <= 0) {
-			state.projecterebalanced$allowNextActivation();
+			startupState.projecterebalanced$allowNextActivation();
 			setActive(pedestal, true);
 			return;
 		}
 
 		// A countdown already in progress is not restarted by a repeated request.
-		if (state.projecterebalanced$getStartupTicksRemaining() <= 0) {
-			state.projecterebalanced$setStartupComplete(false);
-			state.projecterebalanced$setStartupTicksRemaining(startupDuration);
+		if (startupState.projecterebalanced$getStartupTicksRemaining() <= 0) {
+			startupState.projecterebalanced$setStartupComplete(false);
+			startupState.projecterebalanced$setStartupTicksRemaining(startupDuration);
 			syncBlock(pedestal);
 		}
 	}
@@ -152,10 +152,10 @@ public final class ProjectEDMPedestalStartupService {
 		return level != null && !level.isClientSide() && !pedestal.getActive();
 	}
 
-	public static void cancelStartup(DMPedestalBlockEntity pedestal, ProjectEDMPedestalStartupAccess state) {
-		state.projecterebalanced$setStartupComplete(false);
-		if (state.projecterebalanced$getStartupTicksRemaining() > 0) {
-			state.projecterebalanced$setStartupTicksRemaining(0);
+	public static void cancelStartup(DMPedestalBlockEntity pedestal, ProjectEDMPedestalStartupAccess startupState) {
+		startupState.projecterebalanced$setStartupComplete(false);
+		if (startupState.projecterebalanced$getStartupTicksRemaining() > 0) {
+			startupState.projecterebalanced$setStartupTicksRemaining(0);
 			syncBlock(pedestal);
 		}
 	}

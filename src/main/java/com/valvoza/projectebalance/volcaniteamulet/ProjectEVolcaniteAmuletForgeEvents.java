@@ -15,7 +15,7 @@ public final class ProjectEVolcaniteAmuletForgeEvents {
      * lookup.
      */
     @SubscribeEvent
-    public static void onLivingAttack(LivingIncomingDamageEvent event) {
+    public static void onLivingIncomingDamage(LivingIncomingDamageEvent event) {
         if (!(event.getEntity() instanceof ServerPlayer player)) {
             return;
         }

@@ -117,16 +117,16 @@ public abstract class TransmutationInventoryMixin {
 
         // Items to skip before this page; page 2 with the lock in matter skips 2 * 11 = 22 matter
         // items.
-        int desiredFuelPage = searchPage * (MAX_FUEL_DISPLAY - fuelCounter);
-        int desiredMatterPage = searchPage * (MAX_MATTER_DISPLAY - matterCounter);
-        int fuelPageCounter = 0;
-        int matterPageCounter = 0;
+        int fuelItemsToSkip = searchPage * (MAX_FUEL_DISPLAY - fuelCounter);
+        int matterItemsToSkip = searchPage * (MAX_MATTER_DISPLAY - matterCounter);
+        int skippedFuel = 0;
+        int skippedMatter = 0;
         hasNextPage = false;
         for (ItemInfo info : knowledge) {
             if (projectebalancecore$isFuel(info)) {
                 if (fuelCounter < MAX_FUEL_DISPLAY) {
-                    if (fuelPageCounter < desiredFuelPage) {
-                        fuelPageCounter++;
+                    if (skippedFuel < fuelItemsToSkip) {
+                        skippedFuel++;
                     } else {
                         outputs.setStackInSlot(FUEL_START + fuelCounter, info.createStack());
                         fuelCounter++;
@@ -136,8 +136,8 @@ public abstract class TransmutationInventoryMixin {
                     hasNextPage = true;
                 }
             } else if (matterCounter < MAX_MATTER_DISPLAY) {
-                if (matterPageCounter < desiredMatterPage) {
-                    matterPageCounter++;
+                if (skippedMatter < matterItemsToSkip) {
+                    skippedMatter++;
                 } else {
                     outputs.setStackInSlot(matterCounter, info.createStack());
                     matterCounter++;
