@@ -24,8 +24,7 @@ public interface ProjectEDMPedestalInternalStorageAccess {
 	void projecterebalanced$setAbsorbCooldownTicks(int ticks);
 
 	/**
-	 * Operating cooldown and out-of-EMC shutdown state are only declared here; none of the classes
-	 * above use them.
+	 * Operating cooldown and out-of-EMC shutdown state, used by ProjectEDMPedestalOperatingService.
 	 */
 	int projecterebalanced$getOperatingCooldownTicks();
 

@@ -71,7 +71,6 @@ public final class ProjectESoulStoneService {
 		}
 		// Health and cooldown are checked before charging so a tick that would not heal never costs EMC.
 		if (player.getHealth() >= player.getMaxHealth() || !PlayerHelper.checkHealCooldown(player)) {
-			//If the player is at full health or the heal cooldown is still running leave the Soul Stone unused without charging EMC.
 			return true;
 		}
 		if (!ProjectEUseCostService.tryConsumeUseCost(

@@ -38,6 +38,7 @@ public final class ProjectEPassiveUpkeepService {
 			return ProjectEPassiveUpkeepResult.ABSENT;
 		}
 
+		// Registered before charging so the warning built this tick lists this upkeep.
 		ProjectEUpkeepMessageService.registerActiveUpkeep(
 				player,
 				spec.key(),
@@ -46,7 +47,6 @@ public final class ProjectEPassiveUpkeepService {
 				spec.intervalTicks()
 		);
 
-		// Registered before charging so the warning built this tick lists this upkeep.
 		PaymentState state = getState(player, spec);
 
 		updatePaymentState(player, carriedStack, spec, state);

@@ -118,9 +118,7 @@ public abstract class TransmutationContainerMixin {
                 return;
             }
             ProjectETransmutationPurchaseSavedData data = ProjectETransmutationPurchaseSavedData.get(level);
-            // EMC is removed before the count is incremented, so the cost was computed from the
-            // pre-purchase count; reversing these lines would not change the price, but the order
-            // keeps the cost and the record together.
+            // The cost was computed from the pre-purchase count.
             transmutationInventory.removeEmc(totalCost);
             data.addPurchaseCount(itemId, purchaseAmount);
             // Resyncs counts so the client's price display and its own affordability loop stay
